@@ -12,9 +12,6 @@ import java.rmi.server.UnicastRemoteObject;
  */
 public class GenericRMIService extends UnicastRemoteObject
 {
-  boolean mLoggingError = true;
-  boolean mLoggingDebug = false;
-
   //-------------------------------------
   public GenericRMIService ()
     throws RemoteException
@@ -33,17 +30,17 @@ public class GenericRMIService extends UnicastRemoteObject
   //-------------------------------------
   public boolean isLoggingError ()
   {
-    return mLoggingError;
+    return true;
   }
 
   public boolean isLoggingDebug ()
   {
-    return mLoggingDebug;
+    return false;
   }
 
   public void logError (String pMessage)
   {
-    System.err.println("**** Error\t" + getClass().getName() + "\t" + pMessage);
+    log("Error", pMessage);
   }
 
   public void logError (Throwable pThrowable)
@@ -54,12 +51,17 @@ public class GenericRMIService extends UnicastRemoteObject
 
   public void logDebug (String pMessage, Throwable pThrowable)
   {
-    System.err.println("**** Debug\t" + getClass().getName() + "\t" + pMessage);
+    log("Debug", pMessage);
     pThrowable.printStackTrace();
   }
 
   public void logInfo (String pMessage)
   {
-    System.err.println("**** Info\t" + getClass().getName() + "\t" + pMessage);
+    log("Info", pMessage);
+  }
+
+  void log (String pLevel, String pMessage)
+  {
+    System.err.println("**** " + pLevel + "\t" + getClass().getName() + "\t" + pMessage);
   }
 }
