@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +58,28 @@ public class HandlersTest
     try {
       assertEquals("module text", new String(read("appmoduleresource:/Module/dir/file.txt"), "UTF-8"));
       assertMissing("appmoduleresource:/Module/dir/none.txt");
+    }
+    finally {
+      System.clearProperty("atg.applauncher.root");
+    }
+  }
+
+  @Test
+  public void testAppModuleResourceFromTwoThreads () throws Exception
+  {
+    Files.writeString(new File(mFolder.newFolder("A"), "file.txt").toPath(), "A");
+    Files.writeString(new File(mFolder.newFolder("B"), "file.txt").toPath(), "B");
+    System.setProperty("atg.applauncher.root", mFolder.getRoot().getPath());
+    try {
+      FutureTask<Void> otherThread = new FutureTask<>(() -> {
+        for (int i = 0; i < 2000; i++)
+          assertEquals("A", new String(read("appmoduleresource:/A/file.txt"), "UTF-8"));
+        return null;
+      });
+      new Thread(otherThread).start();
+      for (int i = 0; i < 2000; i++)
+        assertEquals("B", new String(read("appmoduleresource:/B/file.txt"), "UTF-8"));
+      otherThread.get();
     }
     finally {
       System.clearProperty("atg.applauncher.root");

@@ -28,8 +28,9 @@ public class Handler extends URLStreamHandler {
 
     /**
      * Get the connection <code>java.net.URLConnection</code> to the module resource
+     * Synchronized, as the names are parsed into fields of this shared handler.
      **/
-    protected URLConnection openConnection(URL pURL)
+    protected synchronized URLConnection openConnection(URL pURL)
         throws IOException
     {
         String spec = pURL.toExternalForm();
@@ -49,6 +50,7 @@ public class Handler extends URLStreamHandler {
      * Parse the module and resource names using the full resource spec string.
      **/
     private void parseModuleAndResourceNames(String pSpec)
+        throws IOException
     {
         // Skip past the protocol up to and including the first slash; the
         // module name runs from there to the next slash.
@@ -61,6 +63,9 @@ public class Handler extends URLStreamHandler {
                 break;
             }
         }
+
+        if (end == 0)
+            throw new IOException("missing resource name: " + pSpec);
 
         this.moduleName = pSpec.substring(start, end);
         this.resourceName = pSpec.substring(end+1);
