@@ -33,8 +33,7 @@ public class Handler extends URLStreamHandler {
     protected synchronized URLConnection openConnection(URL pURL)
         throws IOException
     {
-        String spec = pURL.toExternalForm();
-        parseModuleAndResourceNames(spec);
+        parseModuleAndResourceNames(pURL.toExternalForm());
         AppLauncher appLauncher = AppLauncher.getAppLauncher(getClass());
         AppModuleManager appModMgr = appLauncher.getAppModuleManager();
         URL url = appModMgr.getResource(this.moduleName, this.resourceName);

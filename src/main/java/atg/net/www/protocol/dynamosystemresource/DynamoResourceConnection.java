@@ -41,9 +41,7 @@ public class DynamoResourceConnection extends URLConnection {
 
             String serverURL = "rmi://" + host + ':' + getURL().getPort() + RESOURCE_SERVER_PATH;
 
-            ResourceServer rs = (ResourceServer) Naming.lookup(serverURL);
-
-            return rs;
+            return (ResourceServer) Naming.lookup(serverURL);
         }
         catch (NotBoundException exc) {
             throw new IOException(exc.toString());
