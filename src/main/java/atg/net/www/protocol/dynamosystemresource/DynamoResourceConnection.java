@@ -71,7 +71,7 @@ public class DynamoResourceConnection extends URLConnection {
         if (!connected)
             connect();
 
-        if (mResource instanceof InputStream)
+        if (mResource != null)
             return mResource;
         else
             throw new IOException("resource not found: " + getURL());
